@@ -68,12 +68,20 @@ public class GameTest {
 		touch(v, MotionEvent.ACTION_UP, x, y);
 	}
 
-	/** A closed loop of radius r around (cx, cy), drawn with the finger. */
+	/**
+	 * A closed loop of radius r around (cx, cy), drawn with the finger, its corners at 7 + 10k
+	 * degrees. Centred on a ball it holds the ball whatever float rounding does where
+	 * isBallInCircel's lines meet a corner.
+	 */
 	static void ring(View v, float cx, float cy, float r) {
-		touch(v, MotionEvent.ACTION_DOWN, cx + r, cy);
-		for (int a = 10; a < 360; a += 10)
-			touch(v, MotionEvent.ACTION_MOVE, cx + r * (float) Math.cos(Math.toRadians(a)), cy + r * (float) Math.sin(Math.toRadians(a)));
-		touch(v, MotionEvent.ACTION_UP, cx + r, cy + 1);
+		for (int a = 7; a < 360; a += 10)
+			touch(v, a == 7 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, cx + r * (float) Math.cos(Math.toRadians(a)), cy + r * (float) Math.sin(Math.toRadians(a)));
+		touch(v, MotionEvent.ACTION_UP, cx + r * (float) Math.cos(Math.toRadians(7)), cy + r * (float) Math.sin(Math.toRadians(7)) + 1);
+	}
+
+	/** A ring around where the ball stands on the next tick, when the loop tests it. */
+	static void ring(View v, FaceBall b) {
+		ring(v, b.x + b.vX, b.y + b.vY, 60);
 	}
 
 	@Test
@@ -93,7 +101,7 @@ public class GameTest {
 		assertEquals(0, engine.mScore);
 		assertEquals(Ball.EXIST, red.mState);
 
-		ring(view, red.x, red.y, 60);
+		ring(view, red);
 		ticks(1);
 		assertEquals(Ball.DISAPPEAR, red.mState);
 		assertEquals(10, engine.mScore);
@@ -105,7 +113,7 @@ public class GameTest {
 	@Test
 	public void aClearedLevelShowsTheScoreAndATapLoadsTheNext() {
 		startPlaying();
-		ring(view, engine.mBall[0].x, engine.mBall[0].y, 60);
+		ring(view, engine.mBall[0]);
 		ticks(60);
 		assertEquals(GameEngine.STATE_OVER, engine.mState);
 		assertTrue(engine.mOverDlg.isShow);
