@@ -1102,10 +1102,10 @@ public class GameEngine {
 						mToolTimeCount--;
 
 						// Adding to the target rather than to mTime lets the bar climb gradually
-						// in loop().
+						// in loop(); the target is capped at mTimeMax, as the combo bonus is.
 						mAddTime += 120;
-						if (mTime > mTimeMax)
-							mTime = mTimeMax;
+						if (mAddTime > mTimeMax)
+							mAddTime = mTimeMax;
 					}
 				}
 				mIsTimeToolDown = false;

@@ -167,10 +167,14 @@ public class GameTest {
 		assertEquals(491, (int) tool.y);
 		assertEquals(2, engine.mToolTimeCount);
 
-		int target = engine.mAddTime;
+		engine.mTime = engine.mAddTime = 50;
 		tap(view, 33, 490);
-		assertEquals(target + 120, engine.mAddTime);
+		assertEquals(50 + 120, engine.mAddTime);
 		assertEquals(1, engine.mToolTimeCount);
+		tap(view, 33, 490);
+		assertEquals(engine.mTimeMax, engine.mAddTime);
+		ticks(40);
+		assertTrue(engine.mTime > 50 && engine.mTime <= engine.mTimeMax);
 
 		FaceBall ball = engine.mBall[0];
 		touch(view, MotionEvent.ACTION_DOWN, 81, 490);
