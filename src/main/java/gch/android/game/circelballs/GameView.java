@@ -122,9 +122,11 @@ public class GameView extends View {
 		mTangents[37] = (float) -0.240;
 		mTangents[38] = (float) -0.158;
 		mTangents[39] = (float) -0.078;
-		mInCircelBalls = new int[GameEngine.MAX_BALL_COUNT];
+		// A level holds up to Level.MAX_BALL_COUNT balls, and a touched ball can be recorded
+		// twice in mOnCircelBalls.
+		mInCircelBalls = new int[Level.MAX_BALL_COUNT];
 		mInCircelBallsCount = 0;
-		mOnCircelBalls = new int[GameEngine.MAX_BALL_COUNT];
+		mOnCircelBalls = new int[2 * Level.MAX_BALL_COUNT];
 		mOnCircelBallsCount = 0;
 		mPathCount = 0;
 		mPaint.setStrokeWidth(5);

@@ -341,6 +341,18 @@ public class GameTest {
 		ticks(1);
 		assertEquals(40, engine.mScore);
 		assertEquals(engine.mTimeMax, engine.mAddTime);
+
+		// A stroke through twenty balls of the last level surprises them all and scores nothing.
+		engine.loadLevel(Level.MAX_LEVEL - 1);
+		for (int i = 0; i < engine.mBallCount; i++)
+			place(engine.mBall[i], 40 + i % 20 * 21, 100 + i / 20 * 100, 0, 0);
+		touch(view, MotionEvent.ACTION_DOWN, 30, 100);
+		for (int x = 40; x < 450; x += 10)
+			touch(view, MotionEvent.ACTION_MOVE, x, 100);
+		touch(view, MotionEvent.ACTION_UP, 450, 100);
+		ticks(1);
+		assertEquals(FaceBall.EXPRESSION_SURPRISE, engine.mBall[19].mExpression);
+		assertEquals(40, engine.mScore);
 	}
 
 	@Test
