@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.InputStream;
@@ -93,9 +94,9 @@ public class ScoreTest {
 		assertEquals("0", text(a, R.id.scoreViewScore3));
 		assertEquals("", text(a, R.id.scoreViewOrder4));
 		DrawableResource flags = DrawableManager.getInstance();
-		assertSame(flags.getBitmap("jp"), ((android.widget.ImageView) a.findViewById(R.id.scoreViewCountry3)).getDrawable());
-		assertSame(flags.mCountryDrawable[7], ((android.widget.ImageView) a.findViewById(R.id.scoreViewCountry2)).getDrawable());
-		assertNull(((android.widget.ImageView) a.findViewById(R.id.scoreViewCountry4)).getDrawable());
+		assertSame(flags.getBitmap("jp"), ((ImageView) a.findViewById(R.id.scoreViewCountry3)).getDrawable());
+		assertSame(flags.mCountryDrawable[7], ((ImageView) a.findViewById(R.id.scoreViewCountry2)).getDrawable());
+		assertNull(((ImageView) a.findViewById(R.id.scoreViewCountry4)).getDrawable());
 		assertEquals(Color.BLUE, ((TextView) a.findViewById(R.id.scoreViewName3)).getCurrentTextColor());
 		assertEquals(Color.BLACK, ((TextView) a.findViewById(R.id.scoreViewName1)).getCurrentTextColor());
 		assertFalse(a.findViewById(R.id.nextBtn).isEnabled());
