@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,12 +55,17 @@ public class ScoreTest {
 	}
 
 	/** Lets the activity's request thread finish and its answer reach the main looper. */
-	static void await(GameScoreActivity a, String what) throws Exception {
+	static void await(BooleanSupplier done) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		do {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
-		} while (!what.equals(text(a, R.id.scoreViewOrder1)) && System.currentTimeMillis() < end);
+		} while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+	}
+
+	/** Waits until the first row shows rank what. */
+	static void await(GameScoreActivity a, String what) throws Exception {
+		await(() -> what.equals(text(a, R.id.scoreViewOrder1)));
 		assertEquals(what, text(a, R.id.scoreViewOrder1));
 	}
 
@@ -136,11 +142,7 @@ public class ScoreTest {
 	@Test
 	public void aNameTheUrlCantCarryEndsInTheFailedToast() throws Exception {
 		GameScoreActivity a = ranking("Tab\tName", 10, "fr");
-		long end = System.currentTimeMillis() + 10000;
-		while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("Fialed", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(a, R.id.scoreViewOrder1));
 	}
