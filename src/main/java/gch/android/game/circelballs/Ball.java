@@ -34,7 +34,6 @@ public class Ball extends Sprite{
 		this.vX = vx;
 		this.vY = vy;
 		mColor = color;
-		mColor = 0;
 		mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mPaint.setDither(true);
 		mContext = context;
@@ -74,8 +73,8 @@ public class Ball extends Sprite{
 			mDrawable[RED] = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.redball)).getBitmap();
 			mDrawable[GREEN] = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.greenball)).getBitmap();
 			mDrawable[BLUE] = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.blueball)).getBitmap();
-			mDrawable[COLORFUL] = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.colorful)).getBitmap();
 		}
+		mDrawable[COLORFUL] = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.colorful)).getBitmap();
 
 	}
 	public void setData(float x, float y, float vx, float vy, float radius)

@@ -82,13 +82,13 @@ public class FaceBall extends Ball{
 	    	mFaceLaugh = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.face_laugh)).getBitmap();
 	    	mFaceSurprice = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.face_surprise)).getBitmap();
 	    	mFaceSad = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.face_sad)).getBitmap();
-		    
-	    	mGlasses = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.glasses)).getBitmap();
-		    
-		    mDizzyEye = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.dizzy_eye)).getBitmap();
-		    mFaceDizzy = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.face_dizzy)).getBitmap();
-		    mIce = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.ice)).getBitmap();
 	    }
+	    // Glasses, dizzy face and ice have one size, loaded at any density.
+	    mGlasses = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.glasses)).getBitmap();
+	    
+	    mDizzyEye = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.dizzy_eye)).getBitmap();
+	    mFaceDizzy = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.face_dizzy)).getBitmap();
+	    mIce = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.ice)).getBitmap();
 	    
 	    
 	    mEyeOffsetX = 0;

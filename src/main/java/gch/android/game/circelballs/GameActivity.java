@@ -93,7 +93,7 @@ public class GameActivity extends Activity{
 						}
 					});
 					alphaAnim.setDuration(200);
-					mSelCountry.setAnimation(alphaAnim);
+					mSelCountry.startAnimation(alphaAnim);
 				}
 			}
 		});
@@ -142,7 +142,7 @@ public class GameActivity extends Activity{
 					}
 				});
 				alphaAnim.setDuration(200);
-				mSubmitView.setAnimation(alphaAnim);
+				mSubmitView.startAnimation(alphaAnim);
 			}
 		});
         mSubmitView.mMainMenu.setOnClickListener(new OnClickListener() {
@@ -174,7 +174,7 @@ public class GameActivity extends Activity{
 					}
 				});
 				alphaAnim.setDuration(200);
-				mSelCountry.setAnimation(alphaAnim);
+				mSelCountry.startAnimation(alphaAnim);
 			}
 		});
     }

@@ -348,14 +348,14 @@ public class GameEngine {
 		mToolFrozonCount = 1;
 		mListScore.clear();
 		mToolList.clear();
-		mMediaPlayer.reset();
+		mMediaPlayer.release();
 		mIsTimeToolDown = false;
 		mIsFrozonToolDown = false;
 		mIsPlayerFrozon = false;
 		mFrozonFrame = 0;
 		mFrozonCircleX = 0;
 		mFrozonCircleY = 0;
-		// reset() left the old player unusable, so a new track is created here.
+		// release() freed the old player, so a new track is created here.
 		if (Math.random() * 2 > 1)
 			mMediaPlayer = MediaPlayer.create(mContext, R.raw.bgmusic);
 		else

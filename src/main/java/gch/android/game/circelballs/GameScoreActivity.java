@@ -399,7 +399,7 @@ public class GameScoreActivity extends Activity {
 					mHandler.sendEmptyMessage(1);
 				}
 				else {
-					Toast.makeText(GameScoreActivity.this.getBaseContext(), "Failed to get msg", 5000);
+					mHandler.sendEmptyMessage(2);
 				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();

@@ -201,7 +201,7 @@ public class HelpCanvas {
 				canvas.drawBitmap(mBmpWrong, null, mDstRc, mPaint);
 			} else if (mFrame < INTEVAL * 51) {
 				mDstRc.set(150, mStartY + mHeight - 38, 178, mStartY + mHeight - 10);
-				mPaint.setAlpha((int)(((float)mFrame - (float)INTEVAL * 20 + 1) / ((float)INTEVAL * 12) * 255));
+				mPaint.setAlpha((int)(((float)mFrame - (float)INTEVAL * 42 + 1) / ((float)INTEVAL * 9) * 255));
 				canvas.drawBitmap(mBmpWrong, null, mDstRc, mPaint);
 			} else if (mFrame < INTEVAL * 60) {
 				mDstRc.set(150, mStartY + mHeight - 38, 178, mStartY + mHeight - 10);

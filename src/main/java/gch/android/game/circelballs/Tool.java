@@ -229,7 +229,7 @@ public class Tool extends Sprite
 			mState = TOOL_GONE;
 		}
 		
-		if ((mABX < 0) || (mABX < 0))
+		if ((mABX < 0) || (mABY < 0))
 		{
 			if ((mState == TOOL_CAN_USE) || (mState == TOOL_UP && mAirBubbleVX == 0 && mAirBubbleVY == 0))
 			{

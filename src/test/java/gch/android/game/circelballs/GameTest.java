@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PointF;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 5-11: the game, from main's Start button, with touches sent to the game's own views. */
@@ -159,11 +163,15 @@ public class GameTest {
 		touch(view, MotionEvent.ACTION_MOVE, tool.x + 40, cutY);
 		touch(view, MotionEvent.ACTION_UP, tool.x + 80, cutY);
 		assertEquals(Tool.TOOL_DOWN, tool.mState);
-		ticks(30);
+		ticks(15);
 		assertEquals(Tool.TOOL_CAN_USE, tool.mState);
 		assertEquals(33, (int) tool.x);
 		assertEquals(491, (int) tool.y);
 		assertEquals(2, engine.mToolTimeCount);
+		// The freed bubble drifts off the top, and the tool, now counted in its slot, is dropped.
+		ticks(30);
+		assertTrue(tool.mABY < 0 && tool.mABX > 0);
+		assertTrue(engine.mToolList.isEmpty());
 
 		engine.mTime = engine.mAddTime = 50;
 		tap(view, 33, 490);
@@ -252,8 +260,19 @@ public class GameTest {
 		assertEquals("jp", panel.mLocale);
 		assertSame(DrawableManager.getInstance().mCountryDrawable[jp], panel.mCountryImage.getDrawable());
 
+		ticks(10);
+		assertEquals(View.GONE, grid.getVisibility());
+		panel.mSelCountryBk.performClick();
+		panel.mSelCountryBk.performClick();
+		ticks(10);
+		assertEquals(View.GONE, grid.getVisibility());
+
 		engine.mTotalScore = 50;
+		MediaPlayer music = engine.mMediaPlayer;
 		panel.mRetryBtn.performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+		ticks(10);
+		assertEquals(View.GONE, panel.getVisibility());
 		assertEquals(GameEngine.STATE_PLAYING, engine.mState);
 		assertEquals(0, engine.mCurLevel);
 		assertEquals(0, engine.mTotalScore);
@@ -371,6 +390,20 @@ public class GameTest {
 		ticks(1);
 		assertEquals(Ball.DISAPPEAR, colourful.mState);
 		assertEquals(20, engine.mScore);
+	}
+
+	@Test
+	@Config(qualifiers = "mdpi-320x480")
+	public void onALowDensityScreenTheColourfulBallDrawsWithItsGlassesDizzyAndFrozen() {
+		startPlaying();
+		engine.loadLevel(6);
+		FaceBall colourful = engine.mBall[12];
+		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
+		view.draw(canvas);
+		colourful.changeExpression(FaceBall.EXPRESSION_FROZEN);
+		view.draw(canvas);
+		colourful.changeExpression(FaceBall.EXPRESSION_DIZZY);
+		view.draw(canvas);
 	}
 
 	/** Two balls and one tick of the engine's loop. */
