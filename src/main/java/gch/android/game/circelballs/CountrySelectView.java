@@ -81,6 +81,8 @@ public class CountrySelectView extends View {
 				else if (event.getAction() == MotionEvent.ACTION_UP)
 				{
 					// An up over any icon selects it, even if the press began on another.
+					mSelDown = -1;
+					invalidate();
 					if (mListener != null)
 						mListener.onSelect(i);
 					return true;

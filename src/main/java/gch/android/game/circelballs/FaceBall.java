@@ -112,8 +112,6 @@ public class FaceBall extends Ball{
 				mPaint.setAlpha(255);
 				mPaintExpression.setAlpha(255);
 			}
-			mPaintExpression.setAlpha(255);
-			mPaint.setAlpha(255);
 			if(mExpression ==EXPRESSION_SMILE){
 				super.draw(canvas);
 				
@@ -217,7 +215,7 @@ public class FaceBall extends Ball{
 				mDstRc.set(x-7, y+6, x+7, y+6+6);
 				canvas.drawBitmap(mFaceDizzy, null, mDstRc, mPaint);
 				
-				if(mIsGlassOn){
+				if(mColor==COLORFUL && mIsGlassOn){
 					canvas.save();
 					// (mGlassX+13, mGlassY+6) is the centre of the 26x12 glasses, so they spin in
 					// place while falling.

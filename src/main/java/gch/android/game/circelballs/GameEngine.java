@@ -375,6 +375,7 @@ public class GameEngine {
 	void onDestroy() {
 		stopMusic();
 		mMediaPlayer.release();
+		mSoundPool.release();
 	}
 
 	/**

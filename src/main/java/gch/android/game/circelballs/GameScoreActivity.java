@@ -362,6 +362,7 @@ public class GameScoreActivity extends Activity {
 				}
 			}
 			catch(ParserConfigurationException | SAXException | IOException e) {
+				mHandler.sendEmptyMessage(2);
 			} 
 		}
 	}
