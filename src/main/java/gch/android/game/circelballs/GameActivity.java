@@ -58,14 +58,14 @@ public class GameActivity extends Activity{
 					mGameView.engine.stopMusic();
 					mGameView.onPause();
 			    	
-			    	// Sound 4 plays when Level.MAX_LEVEL was reached and sound 5 otherwise, each
-			    	// only with sound switched on.
+			    	// The win sound plays when Level.MAX_LEVEL was reached and the fail sound
+			    	// otherwise, each only with sound switched on.
 			    	if(mGameView.engine.mCurLevel == Level.MAX_LEVEL){
 			    		if(mGameView.engine.mIsSoundOn)
-							mGameView.engine.playSound(4);
+							mGameView.engine.playSound(GameEngine.SOUND_WIN);
 			    	}else{
 			    		if(mGameView.engine.mIsSoundOn)
-							mGameView.engine.playSound(5);
+							mGameView.engine.playSound(GameEngine.SOUND_FIAL);
 			    	}		
 				}
 			}

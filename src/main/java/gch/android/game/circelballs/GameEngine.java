@@ -96,7 +96,7 @@ public class GameEngine {
 		mPaintScene = new Paint();
 		mPaintScene.setColor(0xfff096a1);
 		SharedPreferences setting = context.getSharedPreferences(
-				"GameSetting", 0);
+				"GameSetting", Context.MODE_PRIVATE);
 		mHighScore = setting.getInt("highScore", 0);
 		mIsSoundOn = setting.getBoolean("enableSound", true);
 		mWidth = w;
@@ -492,7 +492,7 @@ public class GameEngine {
 					if (mIsHelpShow[0]) {
 						mHelpDlg[0].loop();
 						SharedPreferences setting = mContext
-								.getSharedPreferences("GameSetting", 0);
+								.getSharedPreferences("GameSetting", Context.MODE_PRIVATE);
 						SharedPreferences.Editor edit = setting.edit();
 						edit.putBoolean("isHelp1", false);
 						edit.commit();
@@ -503,7 +503,7 @@ public class GameEngine {
 					if (mIsHelpShow[1]) {
 						mHelpDlg[1].loop();
 						SharedPreferences setting = mContext
-								.getSharedPreferences("GameSetting", 0);
+								.getSharedPreferences("GameSetting", Context.MODE_PRIVATE);
 						SharedPreferences.Editor edit = setting.edit();
 						edit.putBoolean("isHelp2", false);
 						edit.commit();
@@ -515,7 +515,7 @@ public class GameEngine {
 					if (mIsHelpShow[3]) {
 						mHelpDlg[3].loop();
 						SharedPreferences setting = mContext
-								.getSharedPreferences("GameSetting", 0);
+								.getSharedPreferences("GameSetting", Context.MODE_PRIVATE);
 						SharedPreferences.Editor edit = setting.edit();
 						edit.putBoolean("isHelp4", false);
 						edit.commit();
@@ -530,7 +530,7 @@ public class GameEngine {
 			if (mShowHelp2) {
 				mHelpDlg[2].loop();
 				SharedPreferences setting = mContext.getSharedPreferences(
-						"GameSetting", 0);
+						"GameSetting", Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = setting.edit();
 				edit.putBoolean("isHelp3", false);
 				edit.commit();
@@ -538,7 +538,7 @@ public class GameEngine {
 			}
 			for (int i = 0; i < mToolList.size(); i++) {
 				mToolList.get(i).loop(1);
-				if (mToolList.get(i).mState == 6) {
+				if (mToolList.get(i).mState == Tool.TOOL_GONE) {
 					mToolList.remove(i);
 					i--;
 				}
@@ -576,7 +576,7 @@ public class GameEngine {
 					if (mHighScore < mTotalScore) {
 						mHighScore = mTotalScore;
 						SharedPreferences setting = mContext
-								.getSharedPreferences("GameSetting", 0);
+								.getSharedPreferences("GameSetting", Context.MODE_PRIVATE);
 						SharedPreferences.Editor edit = setting.edit();
 						edit.putInt("highScore", mHighScore);
 						edit.commit();
@@ -730,12 +730,12 @@ public class GameEngine {
 	}
 
 	/**
-	 * Tools in state 1 are drawn before the frame, so the border covers them. Balls come next,
-	 * then tools in states 2 and 3 above them, with overlays last.
+	 * Tools in TOOL_UP are drawn before the frame, so the border covers them. Balls come next,
+	 * then tools in TOOL_DOWN and TOOL_CAN_USE above them, with overlays last.
 	 */
 	void render(Canvas canvas) {
 		for (int i = 0; i < mToolList.size(); i++) {
-			if (mToolList.get(i).mState == 1)
+			if (mToolList.get(i).mState == Tool.TOOL_UP)
 				mToolList.get(i).draw(canvas);
 		}
 		mDstRc.set(0, 0, mWidth, 66);
@@ -780,8 +780,8 @@ public class GameEngine {
 			mBall[i].draw(canvas);
 		}
 		for (int i = 0; i < mToolList.size(); i++) {
-			if (mToolList.get(i).mState == 2
-					|| mToolList.get(i).mState == 3)
+			if (mToolList.get(i).mState == Tool.TOOL_DOWN
+					|| mToolList.get(i).mState == Tool.TOOL_CAN_USE)
 				mToolList.get(i).draw(canvas);
 		}
 
@@ -1033,9 +1033,9 @@ public class GameEngine {
 		if (t.vY == 0)
 			t.vY = 0.1f;
 		// Type 2 is the freeze tool and type 1 the time tool. Any other type gets no listener.
-		if (mToolType == 2) {
+		if (mToolType == Tool.TYPE_FROZON) {
 			t.setToolListener(mFrozonToolListener);
-		} else if (mToolType == 1) {
+		} else if (mToolType == Tool.TYPE_GAIN_TIME) {
 			t.setToolListener(mTimeToolListener);
 
 		}

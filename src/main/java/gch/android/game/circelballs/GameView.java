@@ -209,7 +209,7 @@ public class GameView extends View {
 					}
 					// 存储偏好设置
 					SharedPreferences setting = mContext.getSharedPreferences(
-							"GameSetting", 0);
+							"GameSetting", Context.MODE_PRIVATE);
 					SharedPreferences.Editor edit = setting.edit();
 					bSoundON = engine.mIsSoundOn;
 					edit.putBoolean("enableSound", bSoundON);
@@ -260,14 +260,14 @@ public class GameView extends View {
 							mPtList.add(pt);
 						}
 						for (int k = 0; k < engine.mToolList.size(); k++) {
-							if (engine.mToolList.get(k).mState == 1
+							if (engine.mToolList.get(k).mState == Tool.TOOL_UP
 									&& engine.mToolList.get(k).IsCut(mPtList)) {
-								if (engine.mToolList.get(k).mType == 1) {
+								if (engine.mToolList.get(k).mType == Tool.TYPE_GAIN_TIME) {
 									engine.mToolList.get(k).cutDown(33, 491);
-								} else if (engine.mToolList.get(k).mType == 2) {
+								} else if (engine.mToolList.get(k).mType == Tool.TYPE_FROZON) {
 									engine.mToolList.get(k).cutDown(71, 491);
 								}
-								engine.playSound(8);
+								engine.playSound(GameEngine.SOUND_GAIN);
 							}
 						}
 					}
@@ -597,7 +597,7 @@ public class GameView extends View {
 						}
 						if (engine.mIsSoundOn
 								&& mInCircelBallsCount > iBlackCount)
-							engine.playSound(1);
+							engine.playSound(GameEngine.SOUND_POP);
 					}
 					if ((mInCircelBallsCount - iBlackCount) > 0) {
 						int nScore = 0;
@@ -685,7 +685,7 @@ public class GameView extends View {
 							engine.mHighScore = engine.mTotalScore;
 							// 存储偏好设置
 							SharedPreferences setting = mContext
-									.getSharedPreferences("GameSetting", 0);
+									.getSharedPreferences("GameSetting", Context.MODE_PRIVATE);
 							SharedPreferences.Editor edit = setting.edit();
 							edit.putInt("highScore", engine.mHighScore);
 							edit.commit();
@@ -697,9 +697,9 @@ public class GameView extends View {
 								&& Math.random() > (1 - fChange)) {
 							fChange = (float) Math.random();
 							if (fChange > 0.5)
-								engine.generateTool(1);
+								engine.generateTool(Tool.TYPE_GAIN_TIME);
 							else
-								engine.generateTool(2);
+								engine.generateTool(Tool.TYPE_FROZON);
 							if (engine.mIsHelpShow[2]) {
 								int nAllCount = 0;
 								for (int i = 0; i < engine.mBallCount; i++) {
