@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class CountrySelectView extends View {
-	Paint mPaint = new Paint();;
+	Paint mPaint = new Paint();
 	RectF dstRec;
 	int mSelDown;
 	int mSelectedIndex;
@@ -36,7 +36,6 @@ public class CountrySelectView extends View {
 	@Override
 	public void onDraw(Canvas canvas) {
 		int width = getWidth();
-		int height = getHeight();
 		// Cells are 42 px, a 32 px icon plus a 10 px gap. Width 320 gives 7 columns and startX 13,
 		// centring the 294 px grid. Width must be at least 42, since numberColumn is a divisor.
 		int numberColumn = width/42;
@@ -62,7 +61,6 @@ public class CountrySelectView extends View {
 		int x = (int)event.getX();
 		int y = (int)event.getY();
 		int width = getWidth();
-		int height = getHeight();
 		int numberColumn = width/42;
 		int startX = (width - numberColumn*42)/2;
 		int startY = 10;

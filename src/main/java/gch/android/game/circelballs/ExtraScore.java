@@ -55,8 +55,7 @@ public class ExtraScore {
 		}
 		else
 			digit = 1;
-		int pow10;
-		pow10 = (int)Math.pow(10, digit-1);
+		int pow10 = (int)Math.pow(10, digit-1);
 		n = number;
 		for(int i = 0; i < digit; i++)
 		{

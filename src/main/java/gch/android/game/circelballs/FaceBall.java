@@ -63,7 +63,7 @@ public class FaceBall extends Ball{
 	    mAngle = 0;
 	    mAlpha = 1;
 	    
-	    WindowManager wm = (WindowManager)context.getSystemService(context.WINDOW_SERVICE);
+	    WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 	    Display disp = wm.getDefaultDisplay();
 	    DisplayMetrics  dispMtrcs = new DisplayMetrics();
 	    disp.getMetrics(dispMtrcs);
@@ -196,7 +196,7 @@ public class FaceBall extends Ball{
 				canvas.save();
 				// Rotate each dizzy eye about its own centre; (x-7, y-3) is the centre of the 6x6
 				// rect at (x-10, y-6).
-				canvas.translate(x-7, y-3);;
+				canvas.translate(x-7, y-3);
 				canvas.rotate(mDizzyEyeFrame);
 				canvas.translate(-x+7, -y+3);
 				mDstRc.set(x-10, y-6, x-10+6, y-6+6);
@@ -204,7 +204,7 @@ public class FaceBall extends Ball{
 				canvas.restore();
 				
 				canvas.save();
-				canvas.translate(x+7, y-3);;
+				canvas.translate(x+7, y-3);
 				canvas.rotate(mDizzyEyeFrame);
 				canvas.translate(-x-7, -y+3);
 				mDstRc.set(x+4, y-6, x+4+6, y-6+6);

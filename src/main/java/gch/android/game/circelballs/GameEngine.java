@@ -572,7 +572,7 @@ public class GameEngine {
 					mState = STATE_OVER;
 					// The bonus is the remaining time divided by 10. Example: 457 ticks left gives
 					// 45 points.
-					mTotalScore += (int) mTime / 10;
+					mTotalScore += mTime / 10;
 					if (mHighScore < mTotalScore) {
 						mHighScore = mTotalScore;
 						SharedPreferences setting = mContext
@@ -581,7 +581,7 @@ public class GameEngine {
 						edit.putInt("highScore", mHighScore);
 						edit.commit();
 					}
-					mOverDlg.setData(mScore, (int) mTime / 10, mTotalScore,
+					mOverDlg.setData(mScore, mTime / 10, mTotalScore,
 							mHighScore, mCurLevel + 1);
 					mOverDlg.show(true);
 					mListScore.clear();
@@ -909,7 +909,7 @@ public class GameEngine {
 			digit = 1;
 		// Digits are taken from the most significant down. Example: 305 gives pow10 = 100,
 		// yielding 3, then 0, then 5.
-		int pow10 = (int) Math.pow(10, (double) (digit - 1));
+		int pow10 = (int) Math.pow(10, digit - 1);
 		int num;
 		tem = number;
 		for (int i = 0; i < digit; i++) {
@@ -920,11 +920,11 @@ public class GameEngine {
 			// thirds of its size.
 			mSrcRc.set(bmp.getWidth() / 10 * (num), 0, bmp.getWidth() / 10
 					* (num + 1), bmp.getHeight());
-			mDstRc.set((int) (((float) bmp.getWidth() / 1.5f)) / 10 * (i) + x,
-					y + 0, x
-							+ (int) (((float) bmp.getWidth() / 1.5f)) / 10
+			mDstRc.set((int) (bmp.getWidth() / 1.5f) / 10 * (i) + x,
+					y, x
+							+ (int) (bmp.getWidth() / 1.5f) / 10
 							* (i + 1), y
-							+ (int) (((float) bmp.getHeight() / 1.5f)));
+							+ (int) (bmp.getHeight() / 1.5f));
 			canvas.drawBitmap(bmp, mSrcRc, mDstRc, mPaintScene);
 		}
 	}
@@ -938,9 +938,9 @@ public class GameEngine {
 		float k = 0;
 
 		if (isRevertRotate) {
-			k = ((float) x * cosa + y * sina);
+			k = x * cosa + y * sina;
 		} else {
-			k = (float) (x * cosa - y * sina);
+			k = x * cosa - y * sina;
 		}
 
 		return k;
@@ -951,9 +951,9 @@ public class GameEngine {
 		float k = 0;
 
 		if (isRevertRotate) {
-			k = (float) (y * cosa - x * sina);
+			k = y * cosa - x * sina;
 		} else {
-			k = (float) (y * cosa + x * sina);
+			k = y * cosa + x * sina;
 		}
 
 		return k;

@@ -261,8 +261,7 @@ public class GameScoreActivity extends Activity {
 				httpUrl += "&score=" + String.valueOf(i.getIntExtra("score", 0));
 				httpUrl += "&state=" + String.valueOf(DrawableManager.getInstance().getBitmapIndex(i.getStringExtra("country")));
 				try {
-					HttpGet httpRequest = null;		
-					httpRequest = new HttpGet(httpUrl);
+					HttpGet httpRequest = new HttpGet(httpUrl);
 					HttpClient httpclient = new DefaultHttpClient();
 					HttpResponse response;
 					try {
@@ -326,7 +325,7 @@ public class GameScoreActivity extends Activity {
 				if( selfNodes != null ) {
 					Element selfNode = (Element) selfNodes.item(0);
 					if( selfNode != null )
-						mSelf = Integer.parseInt(getCharacterDataFromElement((Element) selfNode));
+						mSelf = Integer.parseInt(getCharacterDataFromElement(selfNode));
 				}
 				
 				for( int i = 0 ; i < nodes.getLength() ; i++ ) {
@@ -385,9 +384,8 @@ public class GameScoreActivity extends Activity {
 		public void run() {
 			String strTemp;
 			String httpUrl = "http://scores.example/scores?action=get&page=";
-			HttpGet httpRequest = null;		
 			httpUrl += mPage;
-			httpRequest = new HttpGet(httpUrl);
+			HttpGet httpRequest = new HttpGet(httpUrl);
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse response;
 			try {

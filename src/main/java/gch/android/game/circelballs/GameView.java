@@ -157,7 +157,6 @@ public class GameView extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		float x = event.getX();
 		float y = event.getY();
-		boolean bSoundON;
 		engine.onTouchEvent(event);
 		// Keeps the stroke visible for 20 loop ticks after the last touch. The loop counts this
 		// down and clears the path at zero.
@@ -211,8 +210,7 @@ public class GameView extends View {
 					SharedPreferences setting = mContext.getSharedPreferences(
 							"GameSetting", Context.MODE_PRIVATE);
 					SharedPreferences.Editor edit = setting.edit();
-					bSoundON = engine.mIsSoundOn;
-					edit.putBoolean("enableSound", bSoundON);
+					edit.putBoolean("enableSound", engine.mIsSoundOn);
 					edit.commit();
 				}
 			} else {

@@ -63,10 +63,9 @@ public class SettingActivity extends Activity {
 				// toggle the country list: grow it in when hidden, fade it out when shown
 				if (mScroll.getVisibility() == View.GONE) {
 					mScroll.setVisibility(View.VISIBLE);
-					Animation am1;
 					// Grows from zero to full size, anchored at 90% of its width and at its bottom
 					// edge, over 300 ms.
-					am1 = new ScaleAnimation(0f, 1f, 0f, 1f
+					Animation am1 = new ScaleAnimation(0f, 1f, 0f, 1f
 							, ScaleAnimation.RELATIVE_TO_SELF, 0.9f
 							, ScaleAnimation.RELATIVE_TO_SELF, 1f);
 					am1.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -76,8 +75,7 @@ public class SettingActivity extends Activity {
 				else if (mScroll.getVisibility() == View.VISIBLE){
 					Animation am1 = new AlphaAnimation(1f, 0f);
 					am1.setInterpolator(new AccelerateDecelerateInterpolator());
-					Animation.AnimationListener a;
-					a = new Animation.AnimationListener() {
+					am1.setAnimationListener(new Animation.AnimationListener() {
 						// The list is hidden only once the fade ends, so it stays visible while
 						// fading out.
 						public void onAnimationEnd(Animation animation) {
@@ -87,8 +85,7 @@ public class SettingActivity extends Activity {
 						public void onAnimationRepeat(Animation animation) {		}
 						
 						public void onAnimationStart(Animation animation) {			}
-					};
-					am1.setAnimationListener(a);
+					});
 					am1.setDuration(300);
 					mScroll.startAnimation(am1);
 				}
@@ -106,8 +103,7 @@ public class SettingActivity extends Activity {
 				mLocale = DrawableManager.getInstance().getBitmapName(country);
 				Animation am1 = new AlphaAnimation(1f, 0f);
 				am1.setInterpolator(new AccelerateDecelerateInterpolator());
-				Animation.AnimationListener a;
-				a = new Animation.AnimationListener() {
+				am1.setAnimationListener(new Animation.AnimationListener() {
 					public void onAnimationEnd(Animation animation) {
 						mScroll.setVisibility(View.GONE);		
 					}
@@ -115,8 +111,7 @@ public class SettingActivity extends Activity {
 					public void onAnimationRepeat(Animation animation) {		}
 					
 					public void onAnimationStart(Animation animation) {			}
-				};
-				am1.setAnimationListener(a);
+				});
 				am1.setDuration(300);
 				mScroll.startAnimation(am1);				
 			}

@@ -239,9 +239,6 @@ public class Tool extends Sprite
 		
 		if (mState == TOOL_DOWN)
 		{
-			float oldX = x;
-			float oldY = y;
-			
 			// Arrival is when the predicted step reaches or crosses the destination on either
 			// axis. The tool then snaps there, stops, and notifies once, since it leaves
 			// TOOL_DOWN.
