@@ -994,9 +994,9 @@ public class GameEngine {
 
 	List<ExtraScore> mListScore;
 
-	void extraScore(int mCount) {
+	void extraScore(int count) {
 		ExtraScore es = new ExtraScore(mContext, mWidth / 2, mHeight / 2);
-		es.mValue = mCount;
+		es.mValue = count;
 		mListScore.add(es);
 
 	}
@@ -1022,8 +1022,8 @@ public class GameEngine {
 	 * A tool starts centred, 74 px below the play area, moving upward. vX is in [-1, 1) and vY in
 	 * (-4, -2].
 	 */
-	void generateTool(int mToolType) {
-		Tool t = new Tool(mContext, mToolType);
+	void generateTool(int toolType) {
+		Tool t = new Tool(mContext, toolType);
 		t.x = mWidth / 2;
 		t.y = mActiveBottom + 74;
 
@@ -1033,9 +1033,9 @@ public class GameEngine {
 		if (t.vY == 0)
 			t.vY = 0.1f;
 		// Type 2 is the freeze tool and type 1 the time tool. Any other type gets no listener.
-		if (mToolType == Tool.TYPE_FROZON) {
+		if (toolType == Tool.TYPE_FROZON) {
 			t.setToolListener(mFrozonToolListener);
-		} else if (mToolType == Tool.TYPE_GAIN_TIME) {
+		} else if (toolType == Tool.TYPE_GAIN_TIME) {
 			t.setToolListener(mTimeToolListener);
 
 		}

@@ -188,29 +188,29 @@ public class GameOverDlg {
 	 */
 	void drawNumberAlignRight(Canvas canvas, Bitmap bmp, int number, int x, int y){
 		int n = number;
-		int w = 0;
+		int digit = 0;
 		if(number == 0)
-			w = 1;
+			digit = 1;
 		else{
 			while(n != 0){
 				n /= 10;
-				w++;
+				digit++;
 			}
 		}
 		
-		// This is the total width of all digits, not half. With a 300 px strip and 3 digits it is
-		// 200*3/10 = 60, each digit 20 px.
-		int half = (int)(bmp.getWidth()/1.5f)*w/10;
-		int px = x - half;
+		// The total width of all digits. With a 300 px strip and 3 digits it is 200*3/10 = 60, each
+		// digit 20 px.
+		int totalWidth = (int)(bmp.getWidth()/1.5f)*digit/10;
+		int px = x - totalWidth;
 		// Starts at the highest place value. For 472 it is 100, giving the digits 4, 7, 2.
-		int ww = (int)Math.pow(10.0, w-1);
+		int pow10 = (int)Math.pow(10.0, digit-1);
 		int num;
 		n = number;
 		int i;
-		for(i = 0; i < w; ++i){
-			num = n/ww;
-			n %= ww;
-			ww /= 10;
+		for(i = 0; i < digit; ++i){
+			num = n/pow10;
+			n %= pow10;
+			pow10 /= 10;
 			mSrcRc.set((bmp.getWidth()/10)*num, 0, (bmp.getWidth()/10)*(num + 1), bmp.getHeight());
 			mDstRc.set((int)(bmp.getWidth()/1.5f)/10*i + px, y, (int)(bmp.getWidth()/1.5f)/10*(i+1) + px, (int)(bmp.getHeight()/1.5f) + y);
 			canvas.drawBitmap(bmp, mSrcRc, mDstRc, mPaint);
@@ -221,25 +221,25 @@ public class GameOverDlg {
 	 */
 	void drawNumber(Canvas canvas, Bitmap bmp, int number, int x, int y){
 		int n = number;
-		int w = 0;
+		int digit = 0;
 		if(number == 0)
-			w = 1;
+			digit = 1;
 		else{
 			while(n != 0){
 				n /= 10;
-				w++;
+				digit++;
 			}
 		}
 		
 		
-		int ww = (int)Math.pow(10.0, w-1);
+		int pow10 = (int)Math.pow(10.0, digit-1);
 		int num;
 		n = number;
 		int i;
-		for(i = 0; i < w; ++i){
-			num = n/ww;
-			n %= ww;
-			ww /= 10;
+		for(i = 0; i < digit; ++i){
+			num = n/pow10;
+			n %= pow10;
+			pow10 /= 10;
 			mSrcRc.set((bmp.getWidth()/10)*num, 0, (bmp.getWidth()/10)*(num + 1), bmp.getHeight());
 			mDstRc.set((int)(bmp.getWidth()/1.5f)/10*i + x, y, (int)(bmp.getWidth()/1.5f)/10*(i+1) + x, (int)(bmp.getHeight()/1.5f) + y);
 			canvas.drawBitmap(bmp, mSrcRc, mDstRc, mPaint);

@@ -46,7 +46,7 @@ public class GameScoreActivity extends Activity {
 	String[]			mStrOrder, mStrName, mStrScore;
 	int[]				mCountryCode;
 	int 				mPage, mSelf;
-	Button				mBtnTop, mBtnPreview, mBtnNext;
+	Button				mBtnTop, mBtnPrevious, mBtnNext;
 	ProgressDialog 		mProgressDlg;
 	private HttpClient	mHttpClient;
 	private HttpParams	mHttpParams;
@@ -101,14 +101,14 @@ public class GameScoreActivity extends Activity {
 		mMap.put("\u2013", "%96");
 				
 		mBtnTop = (Button)findViewById(R.id.topBtn);
-		mBtnPreview = (Button)findViewById(R.id.previewBtn);
+		mBtnPrevious = (Button)findViewById(R.id.previewBtn);
 		mBtnNext = (Button)findViewById(R.id.nextBtn);		
 		mBtnTop.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {				
 				getRanking(1);
 			}
 		});
-		mBtnPreview.setOnClickListener(new Button.OnClickListener() {
+		mBtnPrevious.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {				
 				if( mPage > 1 )
 					getRanking(mPage - 1);
@@ -195,10 +195,10 @@ public class GameScoreActivity extends Activity {
 					}
 					
 					if(mPage == 1) {
-						mBtnPreview.setEnabled(false);
+						mBtnPrevious.setEnabled(false);
 						mBtnTop.setEnabled(false);
 					} else {
-						mBtnPreview.setEnabled(true);
+						mBtnPrevious.setEnabled(true);
 						mBtnTop.setEnabled(true);
 					}
 					
@@ -331,26 +331,26 @@ public class GameScoreActivity extends Activity {
 				for( int i = 0 ; i < nodes.getLength() ; i++ ) {
 					Element element = (Element) nodes.item(i);
 					
-					NodeList name = element.getElementsByTagName("Player");
+					NodeList players = element.getElementsByTagName("Player");
 					
-					for( int j = 0 ; j < name.getLength() && j < mStrName.length ; j++ ) {
-						Element line = (Element) name.item(j);
-						NodeList nameNode = line.getElementsByTagName("name");
-						Element nameTag = (Element) nameNode.item(0);
-						mStrName[j] = getCharacterDataFromElement(nameTag);
+					for( int j = 0 ; j < players.getLength() && j < mStrName.length ; j++ ) {
+						Element player = (Element) players.item(j);
+						NodeList fieldNodes = player.getElementsByTagName("name");
+						Element field = (Element) fieldNodes.item(0);
+						mStrName[j] = getCharacterDataFromElement(field);
 						
-						nameNode = line.getElementsByTagName("score");
-						nameTag = (Element) nameNode.item(0);
-						mStrScore[j] = getCharacterDataFromElement(nameTag);
+						fieldNodes = player.getElementsByTagName("score");
+						field = (Element) fieldNodes.item(0);
+						mStrScore[j] = getCharacterDataFromElement(field);
 						
-						nameNode = line.getElementsByTagName("order");
-						nameTag = (Element) nameNode.item(0);
-						mStrOrder[j] = getCharacterDataFromElement(nameTag);
+						fieldNodes = player.getElementsByTagName("order");
+						field = (Element) fieldNodes.item(0);
+						mStrOrder[j] = getCharacterDataFromElement(field);
 						
-						nameNode = line.getElementsByTagName("state");
+						fieldNodes = player.getElementsByTagName("state");
 						
-						nameTag = (Element) nameNode.item(0);
-						int state = Integer.parseInt(getCharacterDataFromElement(nameTag));
+						field = (Element) fieldNodes.item(0);
+						int state = Integer.parseInt(getCharacterDataFromElement(field));
 						
 						// out-of-range country index falls back to index 1
 						if( state < 0 || state >= 198 )
