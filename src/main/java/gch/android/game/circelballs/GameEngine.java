@@ -30,7 +30,6 @@ public class GameEngine {
 	public static int STATE_PAUSE = 2;
 	public static int STATE_OVER = 3;
 	public static int STATE_END=4;
-	public static int MAX_BALL_COUNT = 16;
 	public static int RATE = 30;
 	Context mContext;
 	Level mLevel;
